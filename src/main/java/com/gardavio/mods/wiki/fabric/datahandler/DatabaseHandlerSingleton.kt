@@ -1,0 +1,5 @@
+package com.gardavio.mods.wiki.fabric.datahandler
+
+object DatabaseHandlerSingleton {
+    var dbHandler: JsonDBHandler? = null
+}

@@ -1,0 +1,3 @@
+package com.gardavio.mods.wiki.fabric.models
+
+data class WikiCommand(val command: String, val message: String)
