@@ -37,13 +37,13 @@ object ConfigHandler {
     init {
         if (configFile.exists()) {
             config = gson.fromJson(configFile.readText(), Config::class.java)
-            DatabaseHandlerSingleton.dbHandler = JsonDBHandler()
         } else {
             configFile.parentFile.mkdirs()
             configFile.createNewFile()
             // Writes the defaults so there is a file to edit.
             configFile.writeText(gson.toJson(config))
         }
+        DatabaseHandlerSingleton.dbHandler = JsonDBHandler()
     }
 
     fun getConfig(): Config {
