@@ -8,7 +8,7 @@ import com.mojang.brigadier.Message
 import java.util.function.Supplier
 
 // Text; class_2562 reads a text component's JSON, keeping its words.
-open class class_2561(override val string: String) : Message {
+class class_2561(override val string: String) : Message {
     object class_2562 {
         @JvmStatic
         fun method_10877(json: String): class_2561? = class_2561(plain(JsonParser.parseString(json)))

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier: a tree of literal commands, run word by word.
+// Stand-in for Brigadier: a tree of literal commands, run word by word, each word's requirement checked.
 package com.mojang.brigadier
 
 interface Message {
@@ -24,7 +24,6 @@ class CommandDispatcher<S> {
 
     fun register(command: LiteralArgumentBuilder<S>) = root.then(command)
 
-    /** Follows the typed words down the tree, checking each node's requirement. */
     fun execute(input: String, source: S): Int {
         var node: LiteralArgumentBuilder<S>? = root
         for (word in input.split(" ")) node = node?.children?.find { it.literal == word && it.requirement(source) }

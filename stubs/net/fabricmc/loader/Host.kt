@@ -9,10 +9,7 @@ import dev.architectury.event.events.common.LifecycleEvent
 import me.lucko.fabric.api.permissions.v0.Permissions
 import net.fabricmc.api.ModInitializer
 import net.fabricmc.fabric.api.message.v1.ServerMessageEvents
-import net.minecraft.class_2168
-import net.minecraft.class_2561
-import net.minecraft.class_3222
-import net.minecraft.class_7471
+import net.minecraft.*
 import net.minecraft.server.MinecraftServer
 
 object Host {
