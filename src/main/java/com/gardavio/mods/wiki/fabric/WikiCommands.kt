@@ -50,10 +50,9 @@ object WikiCommands : ModInitializer {
 
             if (databaseHandler.hasCommandCooldown(parsedMessage)) {
                 val curCooldownTime = databaseHandler.getCommandCooldown(parsedMessage) ?: return@register true
-                val curTimeMillis = System.currentTimeMillis()
                 // The stored value is an expiry time in epoch milliseconds; a positive difference
                 // means the cooldown is still running.
-                val difference = curCooldownTime - curTimeMillis
+                val difference = curCooldownTime - System.currentTimeMillis()
 
                 if (difference > 0) {
                     // Splits the remaining milliseconds: 90061000 gives 1 day, 1 hour, 1 minute, 1
