@@ -84,7 +84,7 @@ object WikiCommands : ModInitializer {
                 return@register false
             }
 
-            return@register true;
+            return@register true
         }
     }
 }
